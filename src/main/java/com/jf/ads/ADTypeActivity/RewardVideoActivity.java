@@ -61,6 +61,7 @@ public class RewardVideoActivity extends Activity {
         Tools.LogError("initRewardAD----------");
         initListener();
         initAdLoader();
+        GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
     }
 
 
