@@ -102,6 +102,21 @@ public class RewardVideoActivityTest {
     }
 
     @Test
+    public void expiredAdFailsAndStartsLoad() {
+        ads.initRewardAD(activity);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        long loads = loads();
+        ads.showRewardVideo(activity);
+        assertEquals(1, count("UnityPlayer", "REWARD_FAILED"));
+        assertEquals(loads + 1, loads());
+        idle();
+        ads.showRewardVideo(activity);
+        idle();
+        assertEquals(1, count("UnityPlayer", "REWARD_COMPLETE"));
+    }
+
+    @Test
     public void failedShowAndVideoErrorEachStartLoad() {
         ads.initRewardAD(activity);
         idle();
@@ -131,15 +146,16 @@ public class RewardVideoActivityTest {
     }
 
     @Test
-    public void destroyedAdIsNotShownNorReloaded() {
+    public void destroyedAdIsNotShownUntilInitAgain() {
         ads.initRewardAD(activity);
         idle();
         ads.destroy();
-        long loads = loads();
         ads.showRewardVideo(activity);
         idle();
-        assertEquals(1, count("UnityPlayer", "REWARD_FAILED"));
-        assertEquals(loads, loads());
+        ads.showRewardVideo(activity);
+        idle();
+        assertEquals(2, count("UnityPlayer", "REWARD_FAILED"));
+        assertEquals(0, count("JFAds", "onRewardedAdShow"));
     }
 
     @Test

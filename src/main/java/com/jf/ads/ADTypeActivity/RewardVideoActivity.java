@@ -28,6 +28,7 @@ public class RewardVideoActivity extends Activity {
     private GMRewardedAdLoadCallback mGMRewardedAdLoadCallback;
     private Activity mActivity;
     private boolean mLoadSuccess;
+    private Handler mWaitHandler;
     /**
      * Shared instance handed out by getInstance; callers drive loading and showing through this
      * object.
@@ -172,12 +173,14 @@ public class RewardVideoActivity extends Activity {
     public void LoadAdWait() {
         // Handler() with no argument binds to the looper of the calling thread, so LoadAdWait must
         // run on a thread that has one.
-        Handler handler = new Handler();
+        if (mWaitHandler == null) {
+            mWaitHandler = new Handler();
+        }
 
 // 延迟后重新加载广告
         int delayMillis = 4000;
 
-        handler.postDelayed(new Runnable() {
+        mWaitHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAd(mAdUnitVerticalId);
@@ -242,8 +245,7 @@ public class RewardVideoActivity extends Activity {
 
 
     /**
-     * Both failure branches send REWARD_FAILED to Unity, but only the not-loaded branch starts a
-     * new load.
+     * Both failure branches send REWARD_FAILED to Unity and start a new load.
      */
     public void showRewardVideo(Activity activity){
         Tools.TD_Event(activity,"rewardShouldShow","");
@@ -262,6 +264,8 @@ public class RewardVideoActivity extends Activity {
                 mLoadSuccess = false;
             } else {
                 Tools.LogError("当前广告不满足show的条件");
+                mLoadSuccess = false;
+                loadAd(mAdUnitVerticalId);
                 Tools.SendToUnityMsg("REWARD_FAILED");
             }
         } else {
@@ -274,12 +278,15 @@ public class RewardVideoActivity extends Activity {
 
 
     /**
-     * Releases the current ad and drops the activity and load callback. initRewardAD has to run
-     * again before the next load.
+     * Releases the current ad, cancels a pending reload and drops the activity and load callback.
+     * initRewardAD has to run again before the next load.
      */
     public void destroy() {
         if (mGMRewardAd != null) {
             mGMRewardAd.destroy();
+        }
+        if (mWaitHandler != null) {
+            mWaitHandler.removeCallbacksAndMessages(null);
         }
         mActivity = null;
         mGMRewardedAdLoadCallback = null;

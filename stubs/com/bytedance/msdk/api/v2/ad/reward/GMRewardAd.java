@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
@@ -18,15 +19,17 @@ import java.util.List;
 
 /**
  * Stand-in for the GroMore mediation SDK's rewarded video ad. It plays nothing: a load needs an
- * activity and a connected network, and every answer comes later on the main looper, as the
- * SDK's do.
+ * activity and a connected network, a loaded ad expires after an hour, and every answer comes
+ * later on the main looper, as the SDK's do.
  */
 public class GMRewardAd {
+    private static final long EXPIRY_MILLIS = 60 * 60 * 1000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private final String adUnitId;
     private final List<String> loadErrors = new ArrayList<>();
     private GMAdEcpmInfo loaded;
+    private long loadedAt;
     private boolean shown;
     private boolean destroyed;
     private GMRewardedAdListener listener;
@@ -55,6 +58,7 @@ public class GMRewardAd {
                     return;
                 }
                 loaded = new GMAdEcpmInfo(adUnitId, "stand-in");
+                loadedAt = SystemClock.uptimeMillis();
                 if (callback != null) {
                     callback.onRewardVideoAdLoad();
                     callback.onRewardVideoCached();
@@ -64,7 +68,8 @@ public class GMRewardAd {
     }
 
     public boolean isReady() {
-        return loaded != null && !shown && !destroyed;
+        return loaded != null && !shown && !destroyed
+                && SystemClock.uptimeMillis() - loadedAt < EXPIRY_MILLIS;
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {
