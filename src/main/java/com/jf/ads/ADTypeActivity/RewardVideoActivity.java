@@ -56,9 +56,9 @@ public class RewardVideoActivity extends Activity {
      * GMRewardAd and that onRewardVerify reports events with. It builds the listeners before the
      * load callback, because initAdLoader starts the first load at once.
      */
-    public void initRewardAD(Activity mActivity) {
+    public void initRewardAD(Activity activity) {
         
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         Tools.LogError("initRewardAD----------");
         initListener();
         initAdLoader();
